@@ -1,0 +1,5 @@
+package com.mellerel.kingsofduty;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

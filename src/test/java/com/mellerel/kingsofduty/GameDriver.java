@@ -1,0 +1,146 @@
+package com.mellerel.kingsofduty;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mellerel.kingsofduty.scenes.BaseScene;
+
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the game as a user does: launches the activity as Android would, taps the surface view
+ * and presses back. Waits are bounded polls that idle the main looper while the engine's update
+ * thread runs.
+ */
+public class GameDriver {
+
+    private static final long TIMEOUT_MILLISECONDS = 20000;
+
+    public static KingsOfDutyActivity launch() {
+        return Robolectric.buildActivity(KingsOfDutyActivity.class).setup().get();
+    }
+
+    public static KingsOfDutyActivity launchToMainMenu() {
+        KingsOfDutyActivity activity = launch();
+        waitForScene("MainMenuScene");
+        return activity;
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLISECONDS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            idle(10);
+        }
+    }
+
+    /** Lets 'millis' pass on the main looper's clock and in real time for the update thread. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        SystemClock.sleep(0);
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static BaseScene scene() {
+        return SceneManager.getInstance().getCurrentScene();
+    }
+
+    public static void waitForScene(final String simpleName) {
+        waitFor(simpleName, new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return scene() != null && scene().getClass().getSimpleName().equals(simpleName);
+            }
+        });
+    }
+
+    /** Waits until the update thread has handled everything queued before this call. */
+    public static void sync() {
+        final CountDownLatch done = new CountDownLatch(1);
+        ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        });
+        waitFor("the update thread", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return done.getCount() == 0;
+            }
+        });
+    }
+
+    /** Taps the surface view where the camera shows the scene point (x, y). */
+    public static void tap(float x, float y) {
+        KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
+        View view = activity.getRenderSurfaceView();
+        float viewX = x * view.getWidth() / activity.getCameraWidth();
+        float viewY = y * view.getHeight() / activity.getCameraHeight();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+        sync();
+        idle(10);
+    }
+
+    /** Taps the middle of the current scene's visible text that reads 'label'. */
+    public static void tap(String label) {
+        Text text = text(label);
+        tap(text.getSceneX() + text.getWidth() / 2, text.getSceneY() + text.getHeight() / 2);
+    }
+
+    public static Text text(String label) {
+        for (Text text : texts(scene())) {
+            if (text.getText().toString().equals(label)) {
+                return text;
+            }
+        }
+        throw new AssertionError("No visible text '" + label + "' in " + scene() + ": " + labels());
+    }
+
+    public static List<String> labels() {
+        List<String> labels = new ArrayList<String>();
+        for (Text text : texts(scene())) {
+            labels.add(text.getText().toString());
+        }
+        return labels;
+    }
+
+    public static List<Text> texts(Entity entity) {
+        List<Text> texts = new ArrayList<Text>();
+        for (int i = 0; i < entity.getChildCount(); i++) {
+            Entity child = entity.getChildByIndex(i);
+            if (child instanceof Text && child.isVisible()) {
+                texts.add((Text) child);
+            }
+            texts.addAll(texts(child));
+        }
+        return texts;
+    }
+
+    public static void back() {
+        KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(10);
+    }
+}

@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mellerel.kingsofduty.game.Game;
+import com.mellerel.kingsofduty.helpers.CoordinatesHelper;
 import com.mellerel.kingsofduty.scenes.BaseScene;
 
 import org.andengine.entity.Entity;
@@ -107,6 +109,52 @@ public class GameDriver {
     public static void tap(String label) {
         Text text = text(label);
         tap(text.getSceneX() + text.getWidth() / 2, text.getSceneY() + text.getHeight() / 2);
+    }
+
+    /**
+     * From the main menu, opens the custom game, taps the given labels (map arrows, colour
+     * buttons), starts the game and waits for its new-turn bar.
+     */
+    public static Game startCustomGame(String... labels) {
+        tap("Custom game");
+        waitForScene("CustomGameScene");
+        for (String label : labels) {
+            tap(label);
+        }
+        tap("Start game");
+        waitForScene("GameScene");
+        sync();
+        return Game.getInstance();
+    }
+
+    /** Taps the middle of the map tile (cX, cY). */
+    public static void tapTile(int cX, int cY) {
+        KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
+        tap(activity.getSceneXOffset() + CoordinatesHelper.getX(cX) + 40,
+                activity.getSceneYOffset() + CoordinatesHelper.getY(cY) + 40);
+    }
+
+    /** Selects the unit on (fromX, fromY) and taps the arrow on the next tile (toX, toY). */
+    public static void move(int fromX, int fromY, int toX, int toY) {
+        tapTile(fromX, fromY);
+        tapTile(toX, toY);
+    }
+
+    public static void endTurns(int turns) {
+        for (int i = 0; i < turns; i++) {
+            tap("End turn");
+        }
+    }
+
+    /** The game's resource bar: food used/grown, wood, iron. */
+    public static List<String> hud() {
+        List<String> hud = new ArrayList<String>();
+        for (Text text : texts(scene())) {
+            if (text.getY() == 16) {
+                hud.add(text.getText().toString());
+            }
+        }
+        return hud;
     }
 
     public static Text text(String label) {

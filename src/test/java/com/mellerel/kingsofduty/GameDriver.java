@@ -11,6 +11,7 @@ import android.view.View;
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.helpers.CoordinatesHelper;
 import com.mellerel.kingsofduty.scenes.BaseScene;
+import com.mellerel.kingsofduty.scenes.GameScene;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
@@ -125,6 +126,26 @@ public class GameDriver {
         waitForScene("GameScene");
         sync();
         return Game.getInstance();
+    }
+
+    private static GameScene gameScene;
+
+    /**
+     * For rule tests: launches the app once per test class, then makes a new game on the game
+     * scene with its map generated. No turn has started and the game is paused.
+     */
+    public static Game newGame(int blue, int red, int green, int yellow, int mapIndex) {
+        if (gameScene == null) {
+            launchToMainMenu();
+            new Game(1, 0, 0, 1, 0, -1);
+            SceneManager.getInstance().showGameScene();
+            sync();
+            gameScene = Game.getInstance().getScene();
+        }
+        Game game = new Game(blue, red, green, yellow, mapIndex, -1);
+        game.setScene(gameScene);
+        game.generateMap();
+        return game;
     }
 
     /** Taps the middle of the map tile (cX, cY). */

@@ -20,9 +20,7 @@ import com.mellerel.kingsofduty.game.mapobjects.units.Archer;
 import com.mellerel.kingsofduty.game.mapobjects.units.Footman;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
 import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
-import com.mellerel.kingsofduty.scenes.GameScene;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,27 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
-    private static GameScene scene;
-
-    @Before
-    public void launchOnce() {
-        if (scene == null) {
-            GameDriver.launchToMainMenu();
-            new Game(1, 0, 0, 1, 0, -1);
-            SceneManager.getInstance().showGameScene();
-            GameDriver.sync();
-            scene = Game.getInstance().getScene();
-        }
-    }
-
-    /** A new game on the scene with its map generated; no turn has started. */
-    private static Game newGame(int blue, int red, int green, int yellow, int mapIndex) {
-        Game game = new Game(blue, red, green, yellow, mapIndex, -1);
-        game.setScene(scene);
-        game.generateMap();
-        return game;
-    }
-
     private static <T extends Unit> T place(T unit) {
         Game.getInstance().getUnits().add(unit);
         return unit;
@@ -63,7 +40,7 @@ public class GameRulesTest {
     @Test
     public void mapGenerationPlacesCastlesWaterAndBalancedLand() {
         for (int map = 0; map < Maps.WATER.length; map++) {
-            Game game = newGame(1, map % 2 == 0 ? 4 : 0, 0, 2, map);
+            Game game = GameDriver.newGame(1, map % 2 == 0 ? 4 : 0, 0, 2, map);
             assertEquals(map % 2 == 0 ? 3 : 2, game.getPlayers().size());
             assertEquals(Player.BLUE, game.getPlayers().get(0).getColor());
             assertEquals(game.getPlayers().get(0), game.getTerrain(0, 0).getOwner());
@@ -97,7 +74,7 @@ public class GameRulesTest {
 
     @Test
     public void unitsMoveOnceAttackOnceAvoidWaterAndFriendsAndHeal() {
-        Game game = newGame(1, 0, 0, 1, 1);
+        Game game = GameDriver.newGame(1, 0, 0, 1, 1);
         game.startGame();
         Player blue = game.getCurrentPlayer();
         Player yellow = game.getPlayers().get(1);
@@ -142,7 +119,7 @@ public class GameRulesTest {
 
     @Test
     public void battleWinnerKeepsHealthAndLoserHasNone() {
-        Game game = newGame(1, 0, 0, 1, 0);
+        Game game = GameDriver.newGame(1, 0, 0, 1, 0);
         Player blue = game.getPlayers().get(0);
         Player yellow = game.getPlayers().get(1);
         for (int i = 0; i < 200; i++) {
@@ -167,7 +144,7 @@ public class GameRulesTest {
 
     @Test
     public void productionResourcesAndDepletion() {
-        Game game = newGame(1, 4, 5, 0, 0);
+        Game game = GameDriver.newGame(1, 4, 5, 0, 0);
         Player blue = game.getPlayers().get(0);
         Player hard = game.getPlayers().get(1);
         Player insane = game.getPlayers().get(2);

@@ -1,0 +1,56 @@
+package com.mellerel.kingsofduty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mellerel.kingsofduty.game.Game;
+import com.mellerel.kingsofduty.game.Player;
+import com.mellerel.kingsofduty.game.mapobjects.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J12: computer players of every level train, move and hand the turn on by themselves. */
+@RunWith(RobolectricTestRunner.class)
+public class AITest {
+
+    @Test
+    public void computerPlayersTakeTheirTurns() {
+        GameDriver.launchToMainMenu();
+        // blue you, yellow easy, red medium, green hard
+        final Game game = GameDriver.startCustomGame("Yellow", "Yellow", "Red", "Green", "Green", "Green", "Green");
+        final Player blue = game.getPlayers().get(0);
+        for (int round = 0; round < 2; round++) {
+            GameDriver.tap("End turn");
+            GameDriver.waitFor("the turn to come back to blue", () -> game.getCurrentPlayer() == blue);
+        }
+        GameDriver.sync();
+        assertTrue(GameDriver.labels().contains("Blue's turn"));
+        for (Player ai : game.getPlayers().subList(1, 4)) {
+            boolean trained = false;
+            boolean moved = false;
+            for (Unit unit : game.getUnits()) {
+                trained |= unit.getOwner() == ai;
+                moved |= unit.getOwner() == ai && !(game.getTerrain(unit.getCX(), unit.getCY()) instanceof
+                        com.mellerel.kingsofduty.game.mapobjects.terrain.Castle);
+            }
+            assertTrue(ai.getName(), trained && moved);
+        }
+
+        // pause, then a game of an insane and an easy computer player goes on by itself
+        GameDriver.back();
+        GameDriver.sync();
+        GameDriver.back();
+        GameDriver.waitForScene("MainMenuScene");
+        GameDriver.idle(1500);
+        final Game aiGame = GameDriver.startCustomGame("Blue", "Blue", "Blue", "Blue",
+                "Yellow", "Yellow", "Yellow", "Yellow", "Red", "Red", "Red", "Red", "Red", "Green", "Green");
+        assertEquals(Player.INSANE_CPU, aiGame.getPlayers().get(0).getDifficulty());
+        assertEquals(Player.EASY_CPU, aiGame.getPlayers().get(1).getDifficulty());
+        for (int turn = 0; turn < 4; turn++) {
+            final Player current = aiGame.getCurrentPlayer();
+            GameDriver.waitFor("turn " + turn + " to end", () -> aiGame.getCurrentPlayer() != current);
+        }
+    }
+}

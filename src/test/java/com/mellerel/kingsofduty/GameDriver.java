@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.mellerel.kingsofduty.game.Game;
+import com.mellerel.kingsofduty.game.mapobjects.Unit;
 import com.mellerel.kingsofduty.helpers.CoordinatesHelper;
 import com.mellerel.kingsofduty.scenes.BaseScene;
 import com.mellerel.kingsofduty.scenes.GameScene;
@@ -146,6 +147,19 @@ public class GameDriver {
         game.setScene(gameScene);
         game.generateMap();
         return game;
+    }
+
+    /** Puts a unit on the running game's map, as training does, for tests that set a scene up. */
+    public static <T extends Unit> T place(final T unit) {
+        Game.getInstance().getUnits().add(unit);
+        ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                Game.getInstance().getScene().attachChild(unit.getSprite());
+            }
+        });
+        sync();
+        return unit;
     }
 
     /** Taps the middle of the map tile (cX, cY). */

@@ -32,11 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
-    private static <T extends Unit> T place(T unit) {
-        Game.getInstance().getUnits().add(unit);
-        return unit;
-    }
-
     @Test
     public void mapGenerationPlacesCastlesWaterAndBalancedLand() {
         for (int map = 0; map < Maps.WATER.length; map++) {
@@ -79,10 +74,10 @@ public class GameRulesTest {
         Player blue = game.getCurrentPlayer();
         Player yellow = game.getPlayers().get(1);
         // map 2 (index 1): water on (2,2), (3,2), (2,3), (3,3)
-        Unit knight = place(new Knight(1, 2, blue));
-        Unit friend = place(new Peasant(1, 1, blue));
-        Unit enemy = place(new Footman(1, 3, yellow));
-        Unit enemyAway = place(new Archer(4, 4, yellow));
+        Unit knight = GameDriver.place(new Knight(1, 2, blue));
+        Unit friend = GameDriver.place(new Peasant(1, 1, blue));
+        Unit enemy = GameDriver.place(new Footman(1, 3, yellow));
+        Unit enemyAway = GameDriver.place(new Archer(4, 4, yellow));
         assertFalse(knight.canGoRight());
         assertFalse(knight.canGoUp());
         assertTrue(knight.canGoLeft());
@@ -170,7 +165,7 @@ public class GameRulesTest {
 
         forest.setOwner(blue);
         mountain.setOwner(blue);
-        place(new Peasant(forest.getCX(), forest.getCY(), blue));
+        GameDriver.place(new Peasant(forest.getCX(), forest.getCY(), blue));
         blue.dailyResourcesProduction();
         assertEquals(25 + 2 + 1, blue.getWood());
         assertEquals(25 + 1 + 1, blue.getIron());

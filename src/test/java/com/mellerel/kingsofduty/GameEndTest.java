@@ -1,0 +1,73 @@
+package com.mellerel.kingsofduty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.mellerel.kingsofduty.game.Game;
+import com.mellerel.kingsofduty.game.Player;
+import com.mellerel.kingsofduty.game.mapobjects.Unit;
+import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
+import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J14: taking a player's last castle puts it out; the last one standing or a beaten human ends the game. */
+@RunWith(RobolectricTestRunner.class)
+public class GameEndTest {
+
+    @Test
+    public void lastCastleTakenEndsTheGame() {
+        GameDriver.launchToMainMenu();
+        // blue you against an easy red computer player
+        Game game = GameDriver.startCustomGame(">");
+        Player blue = game.getPlayers().get(0);
+        Player red = game.getPlayers().get(1);
+        Unit redPeasant = GameDriver.place(new Peasant(4, 5, red));
+        game.getTerrain(4, 5).setOwner(red);
+        GameDriver.place(new Knight(5, 4, blue));
+
+        GameDriver.move(5, 4, 5, 5);
+        assertSame(blue, game.getTerrain(5, 5).getOwner());
+        assertFalse(game.getPlayers().contains(red));
+        assertFalse(game.getUnits().contains(redPeasant));
+        assertNull(game.getTerrain(4, 5).getOwner());
+        assertTrue(game.isPaused());
+        assertEquals("Victory", closeDialog());
+        GameDriver.waitForScene("ScoreScene");
+        assertNull(Game.getInstance());
+        GameDriver.tap("Continue");
+        GameDriver.waitForScene("MainMenuScene");
+        assertFalse(GameDriver.labels().contains("Resume game"));
+
+        // the red computer player takes the human's only castle
+        game = GameDriver.startCustomGame();
+        GameDriver.place(new Knight(1, 0, game.getPlayers().get(1)));
+        GameDriver.tap("End turn");
+        final Game defeat = game;
+        GameDriver.waitFor("the red knight to take blue's castle", () -> defeat.isPaused());
+        assertEquals(1, game.getPlayers().size());
+        assertEquals("Defeat", closeDialog());
+        GameDriver.waitForScene("ScoreScene");
+        assertTrue(GameDriver.labels().contains("Defeat"));
+    }
+
+    /** Closes the game's end dialog with its button and returns its title. */
+    private static String closeDialog() {
+        GameDriver.waitFor("the end dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String title = org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameDriver.idle(10);
+        return title;
+    }
+}

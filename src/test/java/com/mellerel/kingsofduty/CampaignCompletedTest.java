@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.mellerel.kingsofduty.game.Player;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -65,9 +63,7 @@ public class CampaignCompletedTest {
             GameDriver.place(new Knight(move[0], move[1], blue));
             GameDriver.move(move[0], move[1], move[2], move[3]);
         }
-        GameDriver.waitFor("the end dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Victory", GameDriver.closeEndDialog());
         GameDriver.waitForScene("ScoreScene");
         assertEquals(30, RuntimeEnvironment.getApplication().getSharedPreferences("campaign", Context.MODE_PRIVATE)
                 .getInt("achievement_complete_the_campaign", 0));

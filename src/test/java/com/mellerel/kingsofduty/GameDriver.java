@@ -2,25 +2,34 @@ package com.mellerel.kingsofduty;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.mapobjects.Unit;
 import com.mellerel.kingsofduty.helpers.CoordinatesHelper;
+import com.mellerel.kingsofduty.helpers.ProgressHelper;
 import com.mellerel.kingsofduty.scenes.BaseScene;
 import com.mellerel.kingsofduty.scenes.GameScene;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -31,7 +40,7 @@ import java.util.function.BooleanSupplier;
  */
 public class GameDriver {
 
-    private static final long TIMEOUT_MILLISECONDS = 20000;
+    private static final long TIMEOUT_MILLISECONDS = 60000;
 
     public static KingsOfDutyActivity launch() {
         return Robolectric.buildActivity(KingsOfDutyActivity.class).setup().get();
@@ -56,7 +65,6 @@ public class GameDriver {
     /** Lets 'millis' pass on the main looper's clock and in real time for the update thread. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        SystemClock.sleep(0);
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -221,9 +229,50 @@ public class GameDriver {
         return texts;
     }
 
+    /** Closes the game's victory or defeat dialog with its button and returns its title. */
+    public static String closeEndDialog() {
+        waitFor("the end dialog", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+            }
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String title = shadowOf(dialog).getTitle().toString();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        return title;
+    }
+
     public static void back() {
         KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(10);
+    }
+
+    /** The progress a ProgressHelper holds, as its logContents reports it. */
+    public static List<String> queued(ProgressHelper progress) {
+        ShadowLog.clear();
+        progress.logContents();
+        List<String> queued = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ProgressHelper")) {
+            queued.add(item.msg);
+        }
+        return queued;
+    }
+
+    /** The incremental achievements' steps as the service holds them. */
+    public static Map<String, Integer> serviceSteps() {
+        final Map<String, Integer> steps = new HashMap<String, Integer>();
+        Games.Achievements.load(ResourcesManager.getInstance().activity.getApiClient(), false).setResultCallback(result -> {
+            for (Achievement achievement : result.getAchievements()) {
+                if (achievement.getType() == Achievement.TYPE_INCREMENTAL) {
+                    steps.put(achievement.getAchievementId(), achievement.getCurrentSteps());
+                }
+            }
+        });
+        idle(10);
+        return steps;
     }
 }

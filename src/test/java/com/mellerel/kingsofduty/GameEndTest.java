@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.mapobjects.Unit;
@@ -18,7 +15,6 @@ import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J14: taking a player's last castle puts it out; the last one standing or a beaten human ends the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +37,7 @@ public class GameEndTest {
         assertFalse(game.getUnits().contains(redPeasant));
         assertNull(game.getTerrain(4, 5).getOwner());
         assertTrue(game.isPaused());
-        assertEquals("Victory", closeDialog());
+        assertEquals("Victory", GameDriver.closeEndDialog());
         GameDriver.waitForScene("ScoreScene");
         assertNull(Game.getInstance());
         GameDriver.tap("Continue");
@@ -55,19 +51,8 @@ public class GameEndTest {
         final Game defeat = game;
         GameDriver.waitFor("the red knight to take blue's castle", () -> defeat.isPaused());
         assertEquals(1, game.getPlayers().size());
-        assertEquals("Defeat", closeDialog());
+        assertEquals("Defeat", GameDriver.closeEndDialog());
         GameDriver.waitForScene("ScoreScene");
         assertTrue(GameDriver.labels().contains("Defeat"));
-    }
-
-    /** Closes the game's end dialog with its button and returns its title. */
-    private static String closeDialog() {
-        GameDriver.waitFor("the end dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String title = org.robolectric.Shadows.shadowOf(dialog).getTitle().toString();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        GameDriver.idle(10);
-        return title;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
@@ -15,7 +14,6 @@ import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -35,7 +33,7 @@ public class ScoreTest {
         // battle 1: a medium red computer player; blue takes its castle
         GameDriver.place(new Knight(5, 4, Game.getInstance().getPlayers().get(0)));
         GameDriver.move(5, 4, 5, 5);
-        endDialog();
+        GameDriver.closeEndDialog();
         GameDriver.waitForScene("ScoreScene");
         int score = Stats.players.get(0).getScore();
         assertEquals(1100, score);
@@ -54,7 +52,7 @@ public class ScoreTest {
         GameDriver.startCustomGame("Yellow", "Red", "Red", "Red", "Red");
         GameDriver.place(new Knight(4, 0, Game.getInstance().getPlayers().get(0)));
         GameDriver.move(4, 0, 5, 0);
-        endDialog();
+        GameDriver.closeEndDialog();
         GameDriver.waitForScene("ScoreScene");
         assertFalse(GameDriver.labels().contains("Outcome"));
         Text winner = GameDriver.text("Winner");
@@ -62,12 +60,5 @@ public class ScoreTest {
         assertTrue(GameDriver.labels().containsAll(Arrays.asList("Score", "1100", "0")));
         GameDriver.tap("Continue");
         GameDriver.waitForScene("MainMenuScene");
-    }
-
-    private static void endDialog() {
-        GameDriver.waitFor("the end dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        GameDriver.idle(10);
     }
 }

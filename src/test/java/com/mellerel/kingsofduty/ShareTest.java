@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,7 +13,6 @@ import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,8 +29,7 @@ public class ShareTest {
         GameDriver.startCustomGame("Yellow", "Red", "Red", "Red", "Red");
         GameDriver.place(new Knight(4, 0, Game.getInstance().getPlayers().get(0)));
         GameDriver.move(4, 0, 5, 0);
-        GameDriver.waitFor("the end dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameDriver.closeEndDialog();
         GameDriver.waitForScene("ScoreScene");
 
         GameDriver.tap("Share");

@@ -4,42 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.google.android.gms.games.Games;
 import com.mellerel.kingsofduty.game.stats.PlayerStats;
 import com.mellerel.kingsofduty.game.stats.Stats;
+import com.mellerel.kingsofduty.helpers.GooglePlayHelper;
 import com.mellerel.kingsofduty.helpers.PreferencesHelper;
 import com.mellerel.kingsofduty.helpers.ProgressHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /**
- * How a game's outcome becomes queued progress (Stats.processGameOutcome) and how the queue keeps
- * it (ProgressHelper). The queue is read through ProgressHelper.logContents.
+ * How a game's outcome becomes queued progress (Stats.processGameOutcome), how the queue keeps it
+ * (ProgressHelper) and how it meets the Play Games service. The queue is read through
+ * ProgressHelper.logContents.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OutcomeRulesTest {
+public class ProgressRulesTest {
 
     private static final String CAMPAIGN = "achievement_complete_the_campaign";
-
-    /** What the helper reports it holds. */
-    private static List<String> queued(ProgressHelper progress) {
-        ShadowLog.clear();
-        progress.logContents();
-        List<String> queued = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ProgressHelper")) {
-            queued.add(item.msg);
-        }
-        return queued;
-    }
 
     /** Empties the queue the way the game does: a sign-in submits it. */
     private static void submitAll() {
@@ -60,7 +52,7 @@ public class OutcomeRulesTest {
         Stats.victory = victory;
         human.accept(Stats.players.get(0));
         Stats.processGameOutcome();
-        return queued(ProgressHelper.getInstance());
+        return GameDriver.queued(ProgressHelper.getInstance());
     }
 
     private static List<String> outcome(int blue, int red, int green, int yellow, boolean victory) {
@@ -89,7 +81,7 @@ public class OutcomeRulesTest {
         List<String> queued = outcome(1, 2, 0, 0, true);
         assertEquals(1, count(queued, "increment for achievement_kod_apprentice: 1"));
         Stats.processGameOutcome();
-        assertEquals(queued, queued(ProgressHelper.getInstance()));
+        assertEquals(queued, GameDriver.queued(ProgressHelper.getInstance()));
     }
 
     @Test
@@ -159,7 +151,7 @@ public class OutcomeRulesTest {
         for (int i = 0; i < 3; i++) {
             progress.achievementIncrement("games");
         }
-        List<String> queued = queued(progress);
+        List<String> queued = GameDriver.queued(progress);
         assertTrue(queued.contains("Contains score for board: 50"));
         assertTrue(queued.contains("Contains achievement steps for steps: 4"));
         assertTrue(queued.contains("Contains achievement increment for games: 3"));
@@ -167,8 +159,41 @@ public class OutcomeRulesTest {
 
         File file = new File(ResourcesManager.getInstance().activity.getFilesDir(), "progress.ser");
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            assertEquals(queued(progress), queued((ProgressHelper) in.readObject()));
+            assertEquals(GameDriver.queued(progress), GameDriver.queued((ProgressHelper) in.readObject()));
         }
-        assertTrue(queued(progress).contains("Contains score for board: 70"));
+        assertTrue(GameDriver.queued(progress).contains("Contains score for board: 70"));
+    }
+
+    @Test
+    public void progressIsSubmittedOnlyWhenSignedIn() {
+        GameDriver.newGame(1, 2, 0, 0, 0);
+        submitAll();
+        Map<String, Integer> before = GameDriver.serviceSteps();
+        ProgressHelper.getInstance().achievementIncrement("achievement_kod_expert");
+        ProgressHelper.getInstance().submitToGoogle();
+        assertEquals(1, count(GameDriver.queued(ProgressHelper.getInstance()), "achievement_kod_expert"));
+        assertEquals(before, GameDriver.serviceSteps());
+        submitAll();
+        assertTrue(GameDriver.queued(ProgressHelper.getInstance()).isEmpty());
+        assertEquals(before.getOrDefault("achievement_kod_expert", 0) + 1,
+                (int) GameDriver.serviceSteps().get("achievement_kod_expert"));
+    }
+
+    @Test
+    public void syncingNeverLowersCampaignProgress() {
+        final KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
+        GameDriver.newGame(1, 2, 0, 0, 0);
+        PreferencesHelper.setCampaignProgress(CAMPAIGN, 20);
+        activity.signIn();
+        GameDriver.waitFor("the sign-in", activity::isSignedIn);
+        Games.Achievements.setSteps(activity.getApiClient(), CAMPAIGN, 15);
+        GooglePlayHelper.syncCampaignProgress(CAMPAIGN);
+        GameDriver.idle(10);
+        assertEquals(20, PreferencesHelper.getCampaignProgress(CAMPAIGN));
+        Games.Achievements.setSteps(activity.getApiClient(), CAMPAIGN, 25);
+        GooglePlayHelper.syncCampaignProgress(CAMPAIGN);
+        GameDriver.idle(10);
+        assertEquals(25, PreferencesHelper.getCampaignProgress(CAMPAIGN));
+        activity.signOut();
     }
 }

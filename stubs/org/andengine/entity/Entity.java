@@ -80,10 +80,6 @@ public class Entity implements IEntity {
         setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue());
     }
 
-    public float getRotation() {
-        return mRotation;
-    }
-
     public void setRotation(float pRotation) {
         mRotation = pRotation;
     }

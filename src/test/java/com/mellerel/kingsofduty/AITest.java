@@ -43,7 +43,6 @@ public class AITest {
         GameDriver.sync();
         GameDriver.back();
         GameDriver.waitForScene("MainMenuScene");
-        GameDriver.idle(1500);
         final Game aiGame = GameDriver.startCustomGame("Blue", "Blue", "Blue", "Blue",
                 "Yellow", "Yellow", "Yellow", "Yellow", "Red", "Red", "Red", "Red", "Red", "Green", "Green");
         assertEquals(Player.INSANE_CPU, aiGame.getPlayers().get(0).getDifficulty());

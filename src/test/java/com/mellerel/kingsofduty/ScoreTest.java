@@ -49,7 +49,7 @@ public class ScoreTest {
         // two humans: a column each, the score row and the winner mark
         GameDriver.tap("Back");
         GameDriver.waitForScene("MainMenuScene");
-        GameDriver.startCustomGame("Yellow", "Red", "Red", "Red", "Red");
+        GameDriver.startCustomGame(">", "Yellow", "Red", "Red", "Red", "Red");
         GameDriver.place(new Knight(4, 0, Game.getInstance().getPlayers().get(0)));
         GameDriver.move(4, 0, 5, 0);
         GameDriver.closeEndDialog();

@@ -26,7 +26,7 @@ public class ShareTest {
     @Test
     public void scoreShareSendsTheCapturedScreen() throws IOException {
         final KingsOfDutyActivity activity = GameDriver.launchToMainMenu();
-        GameDriver.startCustomGame("Yellow", "Red", "Red", "Red", "Red");
+        GameDriver.startCustomGame(">", "Yellow", "Red", "Red", "Red", "Red");
         GameDriver.place(new Knight(4, 0, Game.getInstance().getPlayers().get(0)));
         GameDriver.move(4, 0, 5, 0);
         GameDriver.closeEndDialog();

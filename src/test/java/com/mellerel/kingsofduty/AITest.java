@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.mapobjects.Unit;
+import com.mellerel.kingsofduty.game.mapobjects.terrain.Castle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** J12: computer players of every level train, move and hand the turn on by themselves. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,22 +25,28 @@ public class AITest {
         // blue you, yellow easy, red medium, green hard
         final Game game = GameDriver.startCustomGame("Yellow", "Yellow", "Red", "Green", "Green", "Green", "Green");
         final Player blue = game.getPlayers().get(0);
-        for (int round = 0; round < 2; round++) {
-            GameDriver.tap("End turn");
-            GameDriver.waitFor("the turn to come back to blue", () -> game.getCurrentPlayer() == blue);
-        }
+        GameDriver.tap("End turn");
+        GameDriver.waitFor("the turn to come back to blue", () -> game.getCurrentPlayer() == blue);
         GameDriver.sync();
         assertTrue(GameDriver.labels().contains("Blue's turn"));
+        // each computer player trained a unit and moved it off its castle
+        Map<Unit, String> places = new HashMap<Unit, String>();
         for (Player ai : game.getPlayers().subList(1, 4)) {
-            boolean trained = false;
-            boolean moved = false;
+            boolean trainedAndMoved = false;
             for (Unit unit : game.getUnits()) {
-                trained |= unit.getOwner() == ai;
-                moved |= unit.getOwner() == ai && !(game.getTerrain(unit.getCX(), unit.getCY()) instanceof
-                        com.mellerel.kingsofduty.game.mapobjects.terrain.Castle);
+                trainedAndMoved |= unit.getOwner() == ai && !(game.getTerrain(unit.getCX(), unit.getCY()) instanceof Castle);
+                places.put(unit, unit.getCX() + "," + unit.getCY());
             }
-            assertTrue(ai.getName(), trained && moved);
+            assertTrue(ai.getName(), trainedAndMoved);
         }
+        GameDriver.tap("End turn");
+        GameDriver.waitFor("the turn to come back to blue", () -> game.getCurrentPlayer() == blue);
+        boolean movedAgain = false;
+        for (Map.Entry<Unit, String> place : places.entrySet()) {
+            Unit unit = place.getKey();
+            movedAgain |= !place.getValue().equals(unit.getCX() + "," + unit.getCY()) || !game.getUnits().contains(unit);
+        }
+        assertTrue(movedAgain);
 
         // pause, then a game of an insane and an easy computer player goes on by itself
         GameDriver.back();

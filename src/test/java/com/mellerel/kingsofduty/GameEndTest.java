@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.Player;
+import com.mellerel.kingsofduty.game.mapobjects.Terrain;
 import com.mellerel.kingsofduty.game.mapobjects.Unit;
+import com.mellerel.kingsofduty.game.mapobjects.terrain.Castle;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
 import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
 
@@ -44,9 +46,16 @@ public class GameEndTest {
         GameDriver.waitForScene("MainMenuScene");
         assertFalse(GameDriver.labels().contains("Resume game"));
 
-        // the red computer player takes the human's only castle
+        // the red computer player takes the human's only castle: with all other land its own, the
+        // castle is the only tile worth its knight's move
         game = GameDriver.startCustomGame();
-        GameDriver.place(new Knight(1, 0, game.getPlayers().get(1)));
+        red = game.getPlayers().get(1);
+        for (Terrain t : game.getTerrains()) {
+            if (!(t instanceof Castle)) {
+                t.setOwner(red);
+            }
+        }
+        GameDriver.place(new Knight(1, 0, red));
         GameDriver.tap("End turn");
         final Game defeat = game;
         GameDriver.waitFor("the red knight to take blue's castle", () -> defeat.isPaused());

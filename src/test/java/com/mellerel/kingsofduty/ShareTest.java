@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 
 import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
@@ -32,6 +33,18 @@ public class ShareTest {
         GameDriver.closeEndDialog();
         GameDriver.waitForScene("ScoreScene");
 
+        // Android turns this rule on for apps that target SDK 24 or more
+        if (activity.getApplicationInfo().targetSdkVersion >= 24) {
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        }
+        try {
+            shareScore(activity);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+    }
+
+    private static void shareScore(KingsOfDutyActivity activity) throws IOException {
         GameDriver.tap("Share");
         GameDriver.waitFor("the share chooser", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

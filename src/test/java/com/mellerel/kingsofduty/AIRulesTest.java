@@ -8,6 +8,7 @@ import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.mapobjects.Terrain;
 import com.mellerel.kingsofduty.game.mapobjects.Unit;
+import com.mellerel.kingsofduty.game.mapobjects.terrain.Castle;
 import com.mellerel.kingsofduty.game.mapobjects.terrain.Farm;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
 import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
@@ -131,5 +132,20 @@ public class AIRulesTest {
         for (Game.ActionType away : new Game.ActionType[]{Game.ActionType.GO_UP, Game.ActionType.GO_LEFT, Game.ActionType.GO_RIGHT}) {
             assertTrue(rating(options, away) >= 0);
         }
+    }
+
+    @Test
+    public void hardUnitWandersWhenNoEnemyIsInReach() {
+        Game game = blueTurn(Player.HARD_CPU);
+        Player blue = game.getCurrentPlayer();
+        for (Terrain t : game.getTerrains()) {
+            if (t instanceof Castle) {
+                t.setOwner(blue);
+            }
+        }
+        Unit knight = GameDriver.place(new Knight(2, 2, blue));
+        List<BehaviourOption> options = HardUnitBehaviour.getUnitBehaviour(knight);
+        assertEquals(4, options.size());
+        assertTrue(rating(options, Game.ActionType.GO_DOWN) > 0);
     }
 }

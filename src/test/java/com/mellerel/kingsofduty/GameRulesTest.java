@@ -21,6 +21,7 @@ import com.mellerel.kingsofduty.game.mapobjects.units.Footman;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
 import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
 
+import org.andengine.util.color.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +66,16 @@ public class GameRulesTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void eachColourConstantGivesItsOwnDisplayColour() {
+        Color yellow = Player.COLORS[Player.YELLOW];
+        Color red = Player.COLORS[Player.RED];
+        Color green = Player.COLORS[Player.GREEN];
+        assertTrue(yellow.getRed() > 0.9f && yellow.getGreen() > 0.9f && yellow.getBlue() < 0.1f);
+        assertTrue(red.getRed() > 0.9f && red.getGreen() < 0.1f);
+        assertTrue(green.getGreen() > 0.9f && green.getRed() < 0.1f);
     }
 
     @Test

@@ -36,9 +36,9 @@ public class Player {
 	
 	public static final Color[] COLORS = {
       new Color(0f, 0.59f, 1f),
-      new Color(0f, 1f, 0.05f),
       new Color(1f, 0.97f, 0f),
-        new Color(1f, 0f, 0.05f)
+      new Color(1f, 0f, 0.05f),
+        new Color(0f, 1f, 0.05f)
 	};
 	
 	private int foodUsed = 0;

@@ -25,8 +25,12 @@ public class GooglePlayHelper {
 			Games.Achievements.load(getActivity().getApiClient(), false).setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
 		        @Override
 		        public void onResult(Achievements.LoadAchievementsResult achievementResults) {
-		        	if(achievementResults == null || achievementResults.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK || achievementResults.getAchievements() == null)
+		        	if(achievementResults == null || achievementResults.getStatus().getStatusCode() != GamesStatusCodes.STATUS_OK || achievementResults.getAchievements() == null) {
+		        		// A failed load may still hold a buffer, which is released here as well.
+		        		if(achievementResults != null && achievementResults.getAchievements() != null)
+		        			achievementResults.getAchievements().close();
 		        		return;
+		        	}
 		        	
 		        	AchievementBuffer aBuffer= achievementResults.getAchievements();
 		        	Iterator<Achievement> aIterator = aBuffer.iterator();

@@ -41,10 +41,13 @@ public class ProgressHelper implements Serializable {
 				if(file.exists()) {
 					Log.d("ProgressHelper", "Loading progress from file");
 					FileInputStream fileIn = new FileInputStream(file);
-					ObjectInputStream in = new ObjectInputStream(fileIn);
-					instance = (ProgressHelper) in.readObject();
-					in.close();
-					fileIn.close();
+					try {
+						ObjectInputStream in = new ObjectInputStream(fileIn);
+						instance = (ProgressHelper) in.readObject();
+						in.close();
+					} finally {
+						fileIn.close();
+					}
 				} else {
 					Log.d("ProgressHelper", "Initializing new progress helper");
 					instance = new ProgressHelper();
@@ -217,10 +220,13 @@ public class ProgressHelper implements Serializable {
 			if(file != null)
 				file.delete();
 			FileOutputStream fileOut = new FileOutputStream(file);
-			ObjectOutputStream out = new ObjectOutputStream(fileOut);
-			out.writeObject(this);
-			out.close();
-			fileOut.close();
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(fileOut);
+				out.writeObject(this);
+				out.close();
+			} finally {
+				fileOut.close();
+			}
 			Log.d("ProgressHelper", "Saved to storage");
 		} catch (Exception e) {
 			Log.e("ProgressHelper", "Error saving to storage", e);

@@ -27,8 +27,9 @@ public class ShareHelper {
 
 	public static void shareScreen(final String subject, final String text, final String share, Scene scene) {
 		//Take a Screenshot
-		ScreenCapture screenCapture = new ScreenCapture();
-		// Attached so it takes part in scene drawing, which is when it reads the frame.
+		final ScreenCapture screenCapture = new ScreenCapture();
+		// Attached so it takes part in scene drawing, which is when it reads the frame. Both
+		// callbacks detach it again on the update thread.
 		scene.attachChild(screenCapture);
 		int viewWidth = ResourcesManager.getInstance().activity.getRenderSurfaceView().getWidth();
 		int viewHeight = ResourcesManager.getInstance().activity.getRenderSurfaceView().getHeight();
@@ -42,6 +43,12 @@ public class ShareHelper {
 		screenCapture.capture(viewWidth, viewHeight, f.getAbsolutePath(), new ScreenCapture.IScreenCaptureCallback() {
 			@Override
 			public void onScreenCaptured(final String pFilePath) {
+				ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						screenCapture.detachSelf();
+					}
+				});
 	            ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 	                @Override
 	                public void run() {
@@ -57,6 +64,12 @@ public class ShareHelper {
 
 			@Override
 			public void onScreenCaptureFailed(String pFilePath, Exception pException) {
+				ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						screenCapture.detachSelf();
+					}
+				});
 				ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -1,5 +1,6 @@
 package com.mellerel.kingsofduty.scenes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -114,7 +115,11 @@ public class MainMenuScene extends BaseScene {
 			public void menuAction(){
 				Intent rate = new Intent(Intent.ACTION_VIEW);
 				rate.setData(Uri.parse("market://details?id=com.mellerel.kingsofduty"));
-				resourcesManager.activity.startActivity(rate);		
+				try {
+					resourcesManager.activity.startActivity(rate);
+				} catch (ActivityNotFoundException e) {
+					// No app store to open the link: the button does nothing.
+				}
 			}			
 		};
 

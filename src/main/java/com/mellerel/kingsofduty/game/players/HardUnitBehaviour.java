@@ -45,7 +45,9 @@ public class HardUnitBehaviour {
 		MinDistanceResult myDistanceToEnemy = minDistance(myUnit.getCX(), myUnit.getCY(), enemyObjects);
 		// Distance from the nearest enemy to my nearest castle. A value of 1 means that enemy
 		// stands next to one of my castles.
-		MinDistanceResult enemyDistanceToCastle = minDistance(myDistanceToEnemy.getMapObject().getCX(), myDistanceToEnemy.getMapObject().getCY(), myCastles);
+		// With no enemy in reach there is no enemy to measure from, and the unit keeps WANDER.
+		MinDistanceResult enemyDistanceToCastle = myDistanceToEnemy.getMapObject() == null ? new MinDistanceResult(Integer.MAX_VALUE, null)
+				: minDistance(myDistanceToEnemy.getMapObject().getCX(), myDistanceToEnemy.getMapObject().getCY(), myCastles);
 		double attackRating = attackVictoryRating(myUnit, myDistanceToEnemy.getMapObject());
 		double defendRating = defendVictoryRating(myUnit, myDistanceToEnemy.getMapObject());
         

@@ -31,6 +31,12 @@ public class ShareHelper {
 		// Attached so it takes part in scene drawing, which is when it reads the frame. Both
 		// callbacks detach it again on the update thread.
 		scene.attachChild(screenCapture);
+		final Runnable detach = new Runnable() {
+			@Override
+			public void run() {
+				screenCapture.detachSelf();
+			}
+		};
 		int viewWidth = ResourcesManager.getInstance().activity.getRenderSurfaceView().getWidth();
 		int viewHeight = ResourcesManager.getInstance().activity.getRenderSurfaceView().getHeight();
 		// Fixed name in the external cache. The old file is deleted first so each share replaces
@@ -43,12 +49,7 @@ public class ShareHelper {
 		screenCapture.capture(viewWidth, viewHeight, f.getAbsolutePath(), new ScreenCapture.IScreenCaptureCallback() {
 			@Override
 			public void onScreenCaptured(final String pFilePath) {
-				ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
-					@Override
-					public void run() {
-						screenCapture.detachSelf();
-					}
-				});
+				ResourcesManager.getInstance().activity.runOnUpdateThread(detach);
 	            ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 	                @Override
 	                public void run() {
@@ -64,12 +65,7 @@ public class ShareHelper {
 
 			@Override
 			public void onScreenCaptureFailed(String pFilePath, Exception pException) {
-				ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
-					@Override
-					public void run() {
-						screenCapture.detachSelf();
-					}
-				});
+				ResourcesManager.getInstance().activity.runOnUpdateThread(detach);
 				ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -111,6 +111,8 @@ public class GameDriver {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+        // the second sync waits for what the touch's handlers queued, such as a new action bar
+        sync();
         sync();
         idle(10);
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.mellerel.kingsofduty.SceneManager;
 
+import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.modifier.DelayModifier;
@@ -38,6 +39,7 @@ public class SplashScene extends BaseScene {
             splashSprite.setY(400 - splashSprite.getHeight() / 2f);
             attachChild(splashSprite);
         } catch (Exception e) {
+            Log.e("Splash", "Splash could not be loaded", e);
         }
     }
 
@@ -64,7 +66,7 @@ public class SplashScene extends BaseScene {
 
                 // After the delay, the sprite fades out in 0.01 s and a 0.3 s pause follows before
                 // the main menu is shown.
-                splashSprite.registerEntityModifier(new SequenceEntityModifier(
+                final SequenceEntityModifier splashModifier = new SequenceEntityModifier(
                         new DelayModifier(totalTime),
                         new AlphaModifier(0.01f, 1, 0),
                         new DelayModifier(0.3f)) {
@@ -73,6 +75,15 @@ public class SplashScene extends BaseScene {
                         Log.d("Splash", "Show main menu scene");
                         super.onModifierFinished(pItem);
                         SceneManager.getInstance().showMainMenuScene();
+                    }
+                };
+                // The update thread, which runs the modifiers, registers it; without a sprite, the
+                // scene runs it.
+                activity.runOnUpdateThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Entity splash = splashSprite != null ? splashSprite : SplashScene.this;
+                        splash.registerEntityModifier(splashModifier);
                     }
                 });
             }

@@ -102,8 +102,26 @@ public class GameDriver {
         });
     }
 
-    /** Taps the surface view where the camera shows the scene point (x, y). */
-    public static void tap(float x, float y) {
+    /**
+     * Queues a runnable that counts 'reached' down and then holds the update thread until
+     * 'release' counts down.
+     */
+    private static void hold(final CountDownLatch reached, final CountDownLatch release) {
+        ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                reached.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    /** Puts a tap on the scene point (x, y) into the update thread's queue, and returns. */
+    private static void touch(float x, float y) {
         KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
         View view = activity.getRenderSurfaceView();
         float viewX = x * view.getWidth() / activity.getCameraWidth();
@@ -111,6 +129,11 @@ public class GameDriver {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, viewX, viewY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, viewX, viewY, 0));
+    }
+
+    /** Taps the surface view where the camera shows the scene point (x, y). */
+    public static void tap(float x, float y) {
+        touch(x, y);
         // the second sync waits for what the touch's handlers queued, such as a new action bar
         sync();
         sync();
@@ -177,6 +200,26 @@ public class GameDriver {
         KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
         tap(activity.getSceneXOffset() + CoordinatesHelper.getX(cX) + 40,
                 activity.getSceneYOffset() + CoordinatesHelper.getY(cY) + 40);
+    }
+
+    /**
+     * Taps the middle of the map tile (cX, cY) and returns with the update thread held right after
+     * the tap's handlers and what they queued, before any scene update, until the returned latch
+     * counts down.
+     */
+    public static CountDownLatch tapTileAndHold(int cX, int cY) {
+        KingsOfDutyActivity activity = ResourcesManager.getInstance().activity;
+        CountDownLatch queued = new CountDownLatch(1);
+        hold(new CountDownLatch(1), queued);
+        touch(activity.getSceneXOffset() + CoordinatesHelper.getX(cX) + 40,
+                activity.getSceneYOffset() + CoordinatesHelper.getY(cY) + 40);
+        final CountDownLatch handled = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        // queued behind what the tap's handlers queue; the engine runs it before the next update
+        activity.runOnUpdateThread(() -> hold(handled, release));
+        queued.countDown();
+        waitFor("the tap's handlers", () -> handled.getCount() == 0);
+        return release;
     }
 
     /** Selects the unit on (fromX, fromY) and taps the arrow on the next tile (toX, toY). */

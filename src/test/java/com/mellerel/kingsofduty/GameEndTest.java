@@ -14,9 +14,12 @@ import com.mellerel.kingsofduty.game.mapobjects.terrain.Castle;
 import com.mellerel.kingsofduty.game.mapobjects.units.Knight;
 import com.mellerel.kingsofduty.game.mapobjects.units.Peasant;
 
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 /** J14: taking a player's last castle puts it out; the last one standing or a beaten human ends the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +36,32 @@ public class GameEndTest {
         game.getTerrain(4, 5).setOwner(red);
         GameDriver.place(new Knight(5, 4, blue));
 
-        GameDriver.move(5, 4, 5, 5);
+        // End game is tapped before the red peasant's one-second fade has had a single update
+        GameDriver.tapTile(5, 4);
+        CountDownLatch held = GameDriver.tapTileAndHold(5, 5);
         assertSame(blue, game.getTerrain(5, 5).getOwner());
         assertFalse(game.getPlayers().contains(red));
         assertFalse(game.getUnits().contains(redPeasant));
         assertNull(game.getTerrain(4, 5).getOwner());
         assertTrue(game.isPaused());
         assertEquals("Victory", GameDriver.closeEndDialog());
+        held.countDown();
         GameDriver.waitForScene("ScoreScene");
         assertNull(Game.getInstance());
+        // the fade ends after the game did: its sprite still leaves the game scene
+        final Sprite fading = redPeasant.getSprite();
+        final Throwable[] fadeEnd = new Throwable[1];
+        ResourcesManager.getInstance().activity.runOnUpdateThread(() -> {
+            try {
+                fading.onUpdate(1);
+            } catch (Throwable t) {
+                fadeEnd[0] = t;
+            }
+        });
+        GameDriver.sync();
+        GameDriver.sync();
+        assertNull(fadeEnd[0]);
+        assertNull(fading.getParent());
         GameDriver.tap("Continue");
         GameDriver.waitForScene("MainMenuScene");
         assertFalse(GameDriver.labels().contains("Resume game"));

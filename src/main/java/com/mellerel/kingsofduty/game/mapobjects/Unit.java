@@ -5,6 +5,7 @@ import com.mellerel.kingsofduty.game.Game;
 import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.mapobjects.terrain.Water;
 import com.mellerel.kingsofduty.game.stats.Stats;
+import com.mellerel.kingsofduty.scenes.GameScene;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
@@ -172,18 +173,19 @@ public abstract class Unit extends MapObject {
 
 	/**
 	 * The unit leaves the unit list at once, so lookups stop finding it. Its sprite stays in the
-	 * scene until the one-second fade finishes.
+	 * scene until the one-second fade finishes, even if the game has ended by then.
 	 */
 	public void destroy(){
 
         Game.getInstance().getUnits().remove(this);
 
         final Unit unit = this;
+        final GameScene scene = Game.getInstance().getScene();
 
         AlphaModifier fadeOut = new AlphaModifier(1.0f, 1.0f, 0.0f){
             @Override
             protected void onModifierFinished(IEntity pItem) {
-                Game.getInstance().getScene().removeEntity(unit.getSprite());
+                scene.removeEntity(unit.getSprite());
             }
         };
         this.getSprite().registerEntityModifier(fadeOut);

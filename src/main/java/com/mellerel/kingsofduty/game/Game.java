@@ -548,7 +548,7 @@ public class Game {
 				currentPlayer.ironUsage(u.getUpgradeDefenseIronCosts());
 				u.upgradeDefence();
 				//statistics
-				Stats.defenceUupgraded(u);
+				Stats.defenceUpgraded(u);
 			}
 			this.updateResourcesBar();
 			

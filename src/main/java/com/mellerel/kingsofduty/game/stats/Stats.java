@@ -118,7 +118,7 @@ public class Stats {
 		}
 	}
 	
-	public static void defenceUupgraded(Unit unit) {
+	public static void defenceUpgraded(Unit unit) {
 		PlayerStats player = getOwner(unit);
 		if(player != null) {
 			double score = (unit.getDefence() * 25.0) / 100.0;

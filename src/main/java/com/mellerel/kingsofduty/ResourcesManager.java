@@ -175,16 +175,16 @@ public class ResourcesManager {
 				fMultiplier = 1.15;
 			
 	        // Each font gets its own 256x256 texture.
-	        ITexture bubblesTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-	        font_title_large = new Font(activity.getFontManager(), bubblesTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), (int)Math.round(36*fMultiplier), true, Color.WHITE);
+	        ITexture titleLargeTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+	        font_title_large = new Font(activity.getFontManager(), titleLargeTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), (int)Math.round(36*fMultiplier), true, Color.WHITE);
 	        font_title_large.load();
 	        
-	        ITexture numbersTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-	        font_title_medium = new Font(activity.getFontManager(), numbersTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), (int)Math.round(28*fMultiplier), true, Color.WHITE);
+	        ITexture titleMediumTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+	        font_title_medium = new Font(activity.getFontManager(), titleMediumTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), (int)Math.round(28*fMultiplier), true, Color.WHITE);
 	        font_title_medium.load();
 	        
-	        ITexture numbersTexture2 = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-	        font_title_small = new Font(activity.getFontManager(), numbersTexture2, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 24, true, Color.WHITE);
+	        ITexture titleSmallTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
+	        font_title_small = new Font(activity.getFontManager(), titleSmallTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 24, true, Color.WHITE);
 	        font_title_small.load();
 	        
 	        ITexture detailsLargeTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256, TextureOptions.BILINEAR);

@@ -533,9 +533,9 @@ public class Game {
 				return;
 			}
 			//permanently upgrade a unit
-			boolean useUpgradeButtons = false;
+			boolean upgraded = false;
 			if(action == ActionType.UPGRADE_ATTACK && getCurrentPlayer().hasResources(0, u.getUpgradeAttackWoodCosts(), 0)) {
-				useUpgradeButtons = true;
+				upgraded = true;
 				//upgrade attack
 				currentPlayer.woodUsage(u.getUpgradeAttackWoodCosts());
 				u.upgradeAttack();
@@ -543,7 +543,7 @@ public class Game {
 				Stats.attackUpgraded(u);
 			}
 			if(action == ActionType.UPGRADE_DEFENCE && getCurrentPlayer().hasResources(0, 0, u.getUpgradeDefenseIronCosts())) {
-				useUpgradeButtons = true;
+				upgraded = true;
 				//upgrade defence
 				currentPlayer.ironUsage(u.getUpgradeDefenseIronCosts());
 				u.upgradeDefence();
@@ -554,7 +554,7 @@ public class Game {
 			
 			// Only when an upgrade was paid for does the unit get reselected. Otherwise the
 			// upgrade bar stays open for another choice.
-			if(useUpgradeButtons) {
+			if(upgraded) {
 				this.performAction(ActionType.SELECT);
 			}
 			else {

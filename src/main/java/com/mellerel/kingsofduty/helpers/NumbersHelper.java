@@ -12,22 +12,21 @@ public class NumbersHelper {
 		String s = "";
 		if(Locale.getDefault().getLanguage().toLowerCase().contains("zh")) {
 			s = "\u7b2c";
-			// For n = 23: tens = 3 (the last digit) and tens_value = 2. A last digit of 0 adds no
+			// For n = 23: ones = 3 (the last digit) and tens = 2. A last digit of 0 adds no
 			// character.
-			int tens = (n % 100) % 10; //get the last digit
-			int ones_temp = (n % 100) - tens;
-			int tens_value = ones_temp / 10; //get the first digit
+			int ones = (n % 100) % 10; //get the last digit
+			int tens = ((n % 100) - ones) / 10; //get the first digit
 			
-			Log.d("Numbers", "First digit: " + tens_value);
-			Log.d("Numbers", "Last digit: " + tens);
+			Log.d("Numbers", "First digit: " + tens);
+			Log.d("Numbers", "Last digit: " + ones);
 			
 			//if large numbers, add necessary orders of tens (will only be 1 or 2 digit numbers)
-			if(tens_value == 1)
+			if(tens == 1)
 				s = s + "\u5341";
-			else if(tens_value > 1) //there is a 2nd digit
-				s = s + getChineseNumber(tens_value) + "\u5341";
+			else if(tens > 1) //there is a 2nd digit
+				s = s + getChineseNumber(tens) + "\u5341";
 				
-			s = s + getChineseNumber(tens);
+			s = s + getChineseNumber(ones);
 			s = s + noun; //add at the end 
 		} else {
 			s = noun + " " + n;

@@ -90,9 +90,9 @@ public class NewTurnBar {
                     public void buttonAction() {
                         // Select the castle.
                         if(map.getCurrentPlayer().getColor() == 0) {
-                            Terrain blueHomeCastle = map.getTerrain(0,0);
+                            Terrain homeCastle = map.getTerrain(0,0);
 
-                            if(blueHomeCastle.getOwner() == map.getCurrentPlayer()) {
+                            if(homeCastle.getOwner() == map.getCurrentPlayer()) {
                                 // The return is required; without it, execution falls through to
                                 // the reset below and the selection is undone.
                                 Game.getInstance().performAction(0, 0, Game.ActionType.SELECT);
@@ -101,18 +101,18 @@ public class NewTurnBar {
                         }
 
                         if(map.getCurrentPlayer().getColor() == 1) {
-                            Terrain blueHomeCastle = map.getTerrain(5,0);
+                            Terrain homeCastle = map.getTerrain(5,0);
 
-                            if(blueHomeCastle.getOwner() == map.getCurrentPlayer()) {
+                            if(homeCastle.getOwner() == map.getCurrentPlayer()) {
                                 Game.getInstance().performAction(5, 0, Game.ActionType.SELECT);
                                 return;
                             }
                         }
 
                         if(map.getCurrentPlayer().getColor() == 3) {
-                            Terrain blueHomeCastle = map.getTerrain(0,5);
+                            Terrain homeCastle = map.getTerrain(0,5);
 
-                            if(blueHomeCastle.getOwner() == map.getCurrentPlayer()) {
+                            if(homeCastle.getOwner() == map.getCurrentPlayer()) {
                                 Game.getInstance().performAction(0, 5, Game.ActionType.SELECT);
                                 return;
                             }
@@ -121,9 +121,9 @@ public class NewTurnBar {
                         // If the home corner castle is no longer owned by the player, OK just
                         // clears the action bar instead of selecting another castle.
                         if(map.getCurrentPlayer().getColor() == 2) {
-                            Terrain blueHomeCastle = map.getTerrain(5,5);
+                            Terrain homeCastle = map.getTerrain(5,5);
 
-                            if(blueHomeCastle.getOwner() == map.getCurrentPlayer()) {
+                            if(homeCastle.getOwner() == map.getCurrentPlayer()) {
                                 Game.getInstance().performAction(5, 5, Game.ActionType.SELECT);
                                 return;
                             }

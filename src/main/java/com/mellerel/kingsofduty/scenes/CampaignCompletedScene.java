@@ -29,7 +29,7 @@ public class CampaignCompletedScene extends BaseScene {
         @Override
         public void menuAction() {
             // The shared message is the localized text, one space, then the link.
-            ShareHelper.shareScreen(CampaignCompletedScene.this.getText(R.string.app_name), new StringBuilder(String.valueOf(CampaignCompletedScene.this.getText(R.string.share_campaign_completed_text))).append(" ").append("http://game.example").toString(), CampaignCompletedScene.this.getText(R.string.share), CampaignCompletedScene.this);
+            ShareHelper.shareScreen(CampaignCompletedScene.this.getText(R.string.app_name), CampaignCompletedScene.this.getText(R.string.share_campaign_completed_text) + " " + "http://game.example", CampaignCompletedScene.this.getText(R.string.share), CampaignCompletedScene.this);
         }
     }
 

@@ -47,7 +47,7 @@ public class MainMenuScene extends BaseScene {
 		if(resourcesManager.activity.isPlayGamesAvailable()) firstButtonY -= 64;
 		
 		// resume game
-		resumeGameButton = new MenuButton((int)(firstButtonY), getText(R.string.resume_game), this){
+		resumeGameButton = new MenuButton(firstButtonY, getText(R.string.resume_game), this){
 			@Override
 			public void menuAction(){
 				if(Game.getInstance() != null)
@@ -166,7 +166,7 @@ public class MainMenuScene extends BaseScene {
 		if(activity.isPlayGamesAvailable()){						
 			// Disabled while the activity reports a connection in progress, so sign in or out
 			// cannot start again mid-attempt.
-			signInButton.setEnabled(activity.isConnecting() ? false : true);
+			signInButton.setEnabled(!activity.isConnecting());
 			
 			if(activity.isSignedIn()) signInButton.setText(getText(R.string.sign_out));
 			else signInButton.setText(getText(R.string.sign_in));

@@ -8,7 +8,6 @@ import com.mellerel.kingsofduty.game.stats.Stats;
 import com.mellerel.kingsofduty.helpers.PreferencesHelper;
 import com.mellerel.kingsofduty.helpers.ShareHelper;
 
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -233,8 +232,6 @@ public class ScoreScene extends BaseScene {
             }
         };
 
-        Scene mainScene = this;
-
         // This is placed 10 units above the continue button. It is created after that button so
         // that it can read the button's y and height.
         shareButton = new SmallMenuButton(continueButton.getY() - (continueButton.getHeight() + 10f),
@@ -243,7 +240,7 @@ public class ScoreScene extends BaseScene {
             public void menuAction() {
                 String text = ScoreScene.this.getText(R.string.share_score_text) + " " + "http://strategy-game.example";
                 ShareHelper.shareScreen(ScoreScene.this.getText(R.string.app_name), text,
-                        ScoreScene.this.getText(R.string.share), mainScene);
+                        ScoreScene.this.getText(R.string.share), ScoreScene.this);
             }
         };
     }

@@ -498,16 +498,16 @@ public class Game {
 			}
 			else {
 				Unit newUnit = null;
-				if(action == ActionType.TRAIN_KNIGHT && getCurrentPlayer().hasResources(1, 25, 25)) {
+				if(action == ActionType.TRAIN_KNIGHT && getCurrentPlayer().hasResources(1, Knight.WOOD_COSTS, Knight.IRON_COSTS)) {
 					newUnit = new Knight(this.activeCX, this.activeCY, getCurrentPlayer());
 				}
-				if(action == ActionType.TRAIN_FOOTMAN && getCurrentPlayer().hasResources(1, 10, 15)) {
+				if(action == ActionType.TRAIN_FOOTMAN && getCurrentPlayer().hasResources(1, Footman.WOOD_COSTS, Footman.IRON_COSTS)) {
 					newUnit = new Footman(this.activeCX, this.activeCY, getCurrentPlayer());
 				}
-				if(action == ActionType.TRAIN_ARCHER && getCurrentPlayer().hasResources(1, 20, 10)) {
+				if(action == ActionType.TRAIN_ARCHER && getCurrentPlayer().hasResources(1, Archer.WOOD_COSTS, Archer.IRON_COSTS)) {
 					newUnit = new Archer(this.activeCX, this.activeCY, getCurrentPlayer());
 				}
-				if(action == ActionType.TRAIN_PEASANT && getCurrentPlayer().hasResources(1, 5, 10)) {
+				if(action == ActionType.TRAIN_PEASANT && getCurrentPlayer().hasResources(1, Peasant.WOOD_COSTS, Peasant.IRON_COSTS)) {
 					newUnit = new Peasant(this.activeCX, this.activeCY, getCurrentPlayer());
 				}
 				if(newUnit != null) {

@@ -25,22 +25,22 @@ public class BuildUnitBar {
      */
     public static void addToScene(final GameScene scene) {
 
-        // The four numbers after the texture are wood, iron, attack and defense. Only wood and
+        // The four values after the texture are wood, iron, attack and defense. Only wood and
         // iron decide whether the button is enabled; attack and defense are display only.
         generateButton(10, 554, scene.getText(R.string.knight),
-                Knight.getTexture(Game.getInstance().getCurrentPlayer()), 25, 25, 20, 25,
+                Knight.getTexture(Game.getInstance().getCurrentPlayer()), Knight.WOOD_COSTS, Knight.IRON_COSTS, Knight.BASIC_ATTACK, Knight.BASIC_DEFENCE,
                 Game.ActionType.TRAIN_KNIGHT, scene);
 
         generateButton(10, 628, scene.getText(R.string.footman),
-                Footman.getTexture(Game.getInstance().getCurrentPlayer()), 10, 15, 15, 15,
+                Footman.getTexture(Game.getInstance().getCurrentPlayer()), Footman.WOOD_COSTS, Footman.IRON_COSTS, Footman.BASIC_ATTACK, Footman.BASIC_DEFENCE,
                 Game.ActionType.TRAIN_FOOTMAN, scene);
 
         generateButton(246, 554, scene.getText(R.string.archer),
-                Archer.getTexture(Game.getInstance().getCurrentPlayer()), 20, 10, 20, 10,
+                Archer.getTexture(Game.getInstance().getCurrentPlayer()), Archer.WOOD_COSTS, Archer.IRON_COSTS, Archer.BASIC_ATTACK, Archer.BASIC_DEFENCE,
                 Game.ActionType.TRAIN_ARCHER, scene);
 
         generateButton(246, 628, scene.getText(R.string.peasant),
-                Peasant.getTexture(Game.getInstance().getCurrentPlayer()), 5, 10, 5, 10,
+                Peasant.getTexture(Game.getInstance().getCurrentPlayer()), Peasant.WOOD_COSTS, Peasant.IRON_COSTS, Peasant.BASIC_ATTACK, Peasant.BASIC_DEFENCE,
                 Game.ActionType.TRAIN_PEASANT, scene);
     }
 

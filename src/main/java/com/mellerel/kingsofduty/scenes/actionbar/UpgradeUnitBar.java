@@ -214,9 +214,9 @@ public class UpgradeUnitBar {
         }
         scene.attachActionBarChild(gainsSprite);
 
-        // The gain label is the fixed text "+25%" and does not depend on the unit or the cost.
+        // The gain label is the upgrade percentage and does not depend on the unit or the cost.
         Text gainsText = new Text(costsX + 97, costsY, resMan.font_details_small,
-                "+25%", resMan.vbom);
+                "+" + Unit.UPGRADE_PERCENTAGE + "%", resMan.vbom);
         scene.attachActionBarChild(gainsText);
 
         // If not enough resources, disable and lower alpha.

@@ -185,7 +185,7 @@ public class Game {
 				if(x == 0 && y == 0) {
 					//team blue
 					if(bluePlayer > 0) {
-						Player p = new Player(0, bluePlayer);
+						Player p = new Player(Player.BLUE, bluePlayer);
 						players.add(p);
 						terrain = new Castle(x, y, p);
 					}
@@ -196,7 +196,7 @@ public class Game {
 				else if(x == MAX_X && y == 0) {
 					//team yellow
 					if(yellowPlayer > 0) {
-						Player p = new Player(1, yellowPlayer);
+						Player p = new Player(Player.YELLOW, yellowPlayer);
 						players.add(p);
 						terrain = new Castle(x, y, p);
 					}
@@ -207,7 +207,7 @@ public class Game {
 				else if(x == MAX_X && y == MAX_Y) {
 					//team red
 					if(redPlayer > 0) {
-						Player p = new Player(2, redPlayer);
+						Player p = new Player(Player.RED, redPlayer);
 						players.add(p);
 						terrain = new Castle(x, y, p);
 					}
@@ -218,7 +218,7 @@ public class Game {
 				else if(x == 0 && y == MAX_Y) {
 					//team green
 					if(greenPlayer > 0) {
-						Player p = new Player(3, greenPlayer);
+						Player p = new Player(Player.GREEN, greenPlayer);
 						players.add(p);
 						terrain = new Castle(x, y, p);
 					}

@@ -76,7 +76,7 @@ public class CampaignScene extends BaseScene {
 
         @Override
         public void menuAction() {
-            new Game(1, Campaign.getRedPlayer(CampaignScene.this.level), Campaign.getGreenPlayer(CampaignScene.this.level), Campaign.getYellowPlayer(CampaignScene.this.level), Campaign.getMapIndex(CampaignScene.this.level), CampaignScene.this.level);
+            new Game(Player.HUMAN, Campaign.getRedPlayer(CampaignScene.this.level), Campaign.getGreenPlayer(CampaignScene.this.level), Campaign.getYellowPlayer(CampaignScene.this.level), Campaign.getMapIndex(CampaignScene.this.level), CampaignScene.this.level);
             SceneManager.getInstance().showGameScene();
         }
     }

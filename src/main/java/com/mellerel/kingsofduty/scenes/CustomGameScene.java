@@ -6,6 +6,7 @@ import com.mellerel.kingsofduty.buttons.MenuButton;
 import com.mellerel.kingsofduty.buttons.SideButton;
 import com.mellerel.kingsofduty.buttons.SmallMenuButton;
 import com.mellerel.kingsofduty.game.Game;
+import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.mapobjects.special.ButtonSprite;
 import com.mellerel.kingsofduty.helpers.NumbersHelper;
 
@@ -35,10 +36,10 @@ public class CustomGameScene extends BaseScene
      * to insane (see getPlayerText). By default blue is the local player, red is easy AI, and
      * yellow and green are empty.
      */
-    private int bluePlayer = 1;
-    private int yellowPlayer = 0;
-    private int redPlayer = 2;
-    private int greenPlayer = 0;
+    private int bluePlayer = Player.HUMAN;
+    private int yellowPlayer = Player.NONE;
+    private int redPlayer = Player.EASY_CPU;
+    private int greenPlayer = Player.NONE;
     /**
      * Valid range is 0 to MAX_MAP. The value RANDOM_MAP starts as the selection.
      */
@@ -326,22 +327,22 @@ public class CustomGameScene extends BaseScene
         CharSequence sequence = "";
         switch (value)
         {
-            case 0:
+            case Player.NONE:
                 sequence = getText(R.string.no_player);
                 break;
-            case 1:
+            case Player.HUMAN:
                 sequence = getText(R.string.you);
                 break;
-            case 2:
+            case Player.EASY_CPU:
                 sequence = getText(R.string.ai) + " " + "(" + getText(R.string.easy) + ")";
                 break;
-            case 3:
+            case Player.MEDIUM_CPU:
                 sequence = getText(R.string.ai) + " " + "(" + getText(R.string.medium) + ")";
                 break;
-            case 4:
+            case Player.HARD_CPU:
                 sequence = getText(R.string.ai) + " " + "(" + getText(R.string.hard) + ")";
                 break;
-            case 5:
+            case Player.INSANE_CPU:
                 sequence = getText(R.string.ai) + " " + "(" + getText(R.string.insane) + ")";
                 break;
         }

@@ -3,6 +3,7 @@ package com.mellerel.kingsofduty.scenes;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.SceneManager;
 import com.mellerel.kingsofduty.buttons.SmallMenuButton;
+import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.stats.PlayerStats;
 import com.mellerel.kingsofduty.game.stats.Stats;
 import com.mellerel.kingsofduty.helpers.PreferencesHelper;
@@ -334,7 +335,7 @@ public class ScoreScene extends BaseScene {
                 bigScore.setX(360f - bigScore.getWidth() / 2f);
             }
 
-            if (player.getColor() == 0) {
+            if (player.getColor() == Player.BLUE) {
                 showItem(blueCastle, x);
                 showText(blueName, player.getName(), x);
                 showText(blueDifficulty, player.getDifficultyText(), x);
@@ -347,7 +348,7 @@ public class ScoreScene extends BaseScene {
                 showText(blueScore, player.getScore() + "", x);
             }
 
-            if (player.getColor() == 1) {
+            if (player.getColor() == Player.YELLOW) {
                 showItem(yellowCastle, x);
                 showText(yellowName, player.getName(), x);
                 showText(yellowDifficulty, player.getDifficultyText(), x);
@@ -360,7 +361,7 @@ public class ScoreScene extends BaseScene {
                 showText(yellowScore, player.getScore() + "", x);
             }
 
-            if (player.getColor() == 2) {
+            if (player.getColor() == Player.RED) {
                 showItem(redCastle, x);
                 showText(redName, player.getName(), x);
                 showText(redDifficulty, player.getDifficultyText(), x);
@@ -373,7 +374,7 @@ public class ScoreScene extends BaseScene {
                 showText(redScore, player.getScore() + "", x);
             }
 
-            if (player.getColor() == 3) {
+            if (player.getColor() == Player.GREEN) {
                 showItem(greenCastle, x);
                 showText(greenName, player.getName(), x);
                 showText(greenDifficulty, player.getDifficultyText(), x);

@@ -88,12 +88,12 @@ public class AIBehaviour extends Thread {
             // Difficulty 2 uses the easy moves and 3 to 5 the hard ones. Any other value adds no
             // moves, so the player only trains and upgrades.
             switch (player.getDifficulty()) {
-                case 2:
+                case Player.EASY_CPU:
                     options.addAll(EasyUnitBehaviour.getUnitBehaviour(unit));
                     break;
-                case 3:
-                case 4:
-                case 5:
+                case Player.MEDIUM_CPU:
+                case Player.HARD_CPU:
+                case Player.INSANE_CPU:
                     options.addAll(HardUnitBehaviour.getUnitBehaviour(unit));
                     break;
             }

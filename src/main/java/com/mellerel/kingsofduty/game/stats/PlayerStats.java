@@ -2,6 +2,7 @@ package com.mellerel.kingsofduty.game.stats;
 
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.ResourcesManager;
+import com.mellerel.kingsofduty.game.Player;
 
 /**
  * Tallies for one player over one game, plus the display name and difficulty label. Stats finds an
@@ -27,23 +28,23 @@ public class PlayerStats {
 		this.difficulty = difficulty;
 		// 1 is the human player, 2 to 5 are AI levels from easy to insane
 		switch(difficulty) {
-		case 1:
+		case Player.HUMAN:
 			name = ResourcesManager.getInstance().activity.getText(R.string.you).toString();
 			human = true;
 			break;
-		case 2:
+		case Player.EASY_CPU:
 			name = ResourcesManager.getInstance().activity.getText(R.string.ai).toString();
 			difficultyText = ResourcesManager.getInstance().activity.getText(R.string.easy).toString();
 			break;
-		case 3:
+		case Player.MEDIUM_CPU:
 			name = ResourcesManager.getInstance().activity.getText(R.string.ai).toString();
 			difficultyText = ResourcesManager.getInstance().activity.getText(R.string.medium).toString();
 			break;
-		case 4:
+		case Player.HARD_CPU:
 			name = ResourcesManager.getInstance().activity.getText(R.string.ai).toString();
 			difficultyText = ResourcesManager.getInstance().activity.getText(R.string.hard).toString();
 			break;
-		case 5:
+		case Player.INSANE_CPU:
 			name = ResourcesManager.getInstance().activity.getText(R.string.ai).toString();
 			difficultyText = ResourcesManager.getInstance().activity.getText(R.string.insane).toString();
 			break;

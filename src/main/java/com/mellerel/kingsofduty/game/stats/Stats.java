@@ -183,16 +183,16 @@ public class Stats {
 				int countInsane = 0;
 				// difficulty 2 to 5: easy, medium, hard, insane AI
 				for (PlayerStats player : players) {
-					if (player.getDifficulty() == 2) {
+					if (player.getDifficulty() == Player.EASY_CPU) {
 						countEasy++;
 					}
-					if (player.getDifficulty() == 3) {
+					if (player.getDifficulty() == Player.MEDIUM_CPU) {
 						countMedium++;
 					}
-					if (player.getDifficulty() == 4) {
+					if (player.getDifficulty() == Player.HARD_CPU) {
 						countHard++;
 					}
-					if (player.getDifficulty() == 5) {
+					if (player.getDifficulty() == Player.INSANE_CPU) {
 						countInsane++;
 					}
 				}

@@ -3,6 +3,7 @@ package com.mellerel.kingsofduty.scenes.actionbar;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.ResourcesManager;
 import com.mellerel.kingsofduty.game.Game;
+import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.mapobjects.Terrain;
 import com.mellerel.kingsofduty.game.mapobjects.special.ButtonSprite;
 import com.mellerel.kingsofduty.game.mapobjects.terrain.Castle;
@@ -55,16 +56,16 @@ public class NewTurnBar {
             // Colours 0 to 3 map to blue, yellow, red and green. Any other value leaves the title
             // as an empty string.
             switch (map.getCurrentPlayer().getColor()) {
-                case 0:
+                case Player.BLUE:
                     text = resMan.activity.getText(R.string.blue_turn);
                     break;
-                case 1:
+                case Player.YELLOW:
                     text = resMan.activity.getText(R.string.yellow_turn);
                     break;
-                case 2:
+                case Player.RED:
                     text = resMan.activity.getText(R.string.red_turn);
                     break;
-                case 3:
+                case Player.GREEN:
                     text = resMan.activity.getText(R.string.green_turn);
                     break;
             }
@@ -89,7 +90,7 @@ public class NewTurnBar {
                     @Override
                     public void buttonAction() {
                         // Select the castle.
-                        if(map.getCurrentPlayer().getColor() == 0) {
+                        if(map.getCurrentPlayer().getColor() == Player.BLUE) {
                             Terrain homeCastle = map.getTerrain(0,0);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {
@@ -100,7 +101,7 @@ public class NewTurnBar {
                             }
                         }
 
-                        if(map.getCurrentPlayer().getColor() == 1) {
+                        if(map.getCurrentPlayer().getColor() == Player.YELLOW) {
                             Terrain homeCastle = map.getTerrain(5,0);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {
@@ -109,7 +110,7 @@ public class NewTurnBar {
                             }
                         }
 
-                        if(map.getCurrentPlayer().getColor() == 3) {
+                        if(map.getCurrentPlayer().getColor() == Player.GREEN) {
                             Terrain homeCastle = map.getTerrain(0,5);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {
@@ -120,7 +121,7 @@ public class NewTurnBar {
 
                         // If the home corner castle is no longer owned by the player, OK just
                         // clears the action bar instead of selecting another castle.
-                        if(map.getCurrentPlayer().getColor() == 2) {
+                        if(map.getCurrentPlayer().getColor() == Player.RED) {
                             Terrain homeCastle = map.getTerrain(5,5);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {

@@ -230,7 +230,7 @@ public class SceneManager
                     ResourcesManager.getInstance().vbom));
 
             // add grass
-            float yGrass = ResourcesManager.getInstance().activity.getSceneYOffset() + 800 - 98;
+            float yGrass = ResourcesManager.getInstance().activity.getSceneYOffset() + KingsOfDutyActivity.SCENE_HEIGHT - 98;
             // The grass runs from yGrass to 1 px past the camera's bottom edge. With a zero offset
             // and an 800 px camera height, yGrass is 702 and hGrass is 99.
             float hGrass = ResourcesManager.getInstance().activity.getCameraHeight() + 1 - yGrass;

@@ -1,5 +1,6 @@
 package com.mellerel.kingsofduty.buttons;
 
+import com.mellerel.kingsofduty.KingsOfDutyActivity;
 import com.mellerel.kingsofduty.ResourcesManager;
 import com.mellerel.kingsofduty.game.mapobjects.special.ButtonSprite;
 
@@ -24,7 +25,7 @@ public class GenericButton
                          ITiledTextureRegion texture, Font font)
     {
         // Centres horizontally in a 480-wide layout. For example, a 200 px texture gives x = 140.
-        this(480 / 2 - texture.getWidth() / 2, y, text, scene, texture, font);
+        this(KingsOfDutyActivity.SCENE_WIDTH / 2 - texture.getWidth() / 2, y, text, scene, texture, font);
     }
 
     public GenericButton(float x, float y, String text, Scene scene,

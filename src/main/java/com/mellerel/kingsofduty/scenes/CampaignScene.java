@@ -1,5 +1,6 @@
 package com.mellerel.kingsofduty.scenes;
 
+import com.mellerel.kingsofduty.KingsOfDutyActivity;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.SceneManager;
 import com.mellerel.kingsofduty.buttons.MenuButton;
@@ -128,7 +129,7 @@ public class CampaignScene extends BaseScene {
         this.level = Math.max(this.level, MIN_LEVEL);
         Sprite title = new Sprite(0.0f, 0.0f, this.resourcesManager.menu_units, this.vbom);
         title.setX(240.0f - (title.getWidth() / 2.0f));
-        title.setY(800.0f - (98.0f + title.getHeight()));
+        title.setY(KingsOfDutyActivity.SCENE_HEIGHT - (98.0f + title.getHeight()));
         attachChild(title);
         // Texts created with capacity 40 cannot later be set to more than 40 characters.
         this.levelText = new Text(0.0f, 140.0f, this.resourcesManager.font_title_large, "", 40, this.vbom);
@@ -186,7 +187,7 @@ public class CampaignScene extends BaseScene {
         float buttonY = this.mapSprite.getY() + ((this.mapSprite.getHeight() / 2.0f) - (this.resourcesManager.side_button.getHeight() / 2.0f));
         this.prevButton = new PrevButton(20.0f, buttonY, "<", this);
         // Keeps the right button's edge 20 from the 480 right edge.
-        this.nextButton = new NextButton(480.0f - (20.0f + this.resourcesManager.side_button.getWidth()), buttonY, ">", this);
+        this.nextButton = new NextButton(KingsOfDutyActivity.SCENE_WIDTH - (20.0f + this.resourcesManager.side_button.getWidth()), buttonY, ">", this);
         this.startButton = new StartButton(514.0f, getText(R.string.start_game), this);
         SmallMenuButton backButton = new BackButton(646.0f, getText(R.string.back), this);
         // The intro button sits above Back with a 10-unit gap.

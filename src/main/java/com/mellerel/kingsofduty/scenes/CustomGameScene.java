@@ -1,5 +1,6 @@
 package com.mellerel.kingsofduty.scenes;
 
+import com.mellerel.kingsofduty.KingsOfDutyActivity;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.SceneManager;
 import com.mellerel.kingsofduty.buttons.MenuButton;
@@ -43,7 +44,7 @@ public class CustomGameScene extends BaseScene
     /**
      * Valid range is 0 to MAX_MAP. The value RANDOM_MAP starts as the selection.
      */
-    private int mapIndex = 10;
+    private int mapIndex = RANDOM_MAP;
 
     private Text mapText;
     private Text blueText;
@@ -67,7 +68,7 @@ public class CustomGameScene extends BaseScene
         Sprite img_game_menu_units = new Sprite(0, 0, resourcesManager.menu_units, vbom);
         // Centres on a 480-wide screen and puts the bottom edge 98 above y = 800.
         img_game_menu_units.setX(240f - img_game_menu_units.getWidth() / 2);
-        img_game_menu_units.setY(800f - (98f + img_game_menu_units.getHeight()));
+        img_game_menu_units.setY(KingsOfDutyActivity.SCENE_HEIGHT - (98f + img_game_menu_units.getHeight()));
 
         attachChild(img_game_menu_units);
         // cfg_map_text

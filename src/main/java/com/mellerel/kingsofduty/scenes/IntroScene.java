@@ -1,5 +1,6 @@
 package com.mellerel.kingsofduty.scenes;
 
+import com.mellerel.kingsofduty.KingsOfDutyActivity;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.SceneManager;
 import com.mellerel.kingsofduty.buttons.SmallMenuButton;
@@ -23,7 +24,7 @@ public class IntroScene extends BaseScene {
 		// Centres the sprite on x = 240; a 300-wide sprite lands at x = 90.
 		unitsSprite.setX(240 - unitsSprite.getWidth()/2);
 		// Puts the sprite's bottom edge 98 above y = 800, leaving room for the continue button.
-		unitsSprite.setY(800 - (98 + unitsSprite.getHeight()));
+		unitsSprite.setY(KingsOfDutyActivity.SCENE_HEIGHT - (98 + unitsSprite.getHeight()));
 		attachChild(unitsSprite);
 
 		//description
@@ -112,7 +113,7 @@ public class IntroScene extends BaseScene {
 		attachChild(heading_3);
 
 		//continue
-		new SmallMenuButton(800 - 154, getText(R.string.continu), this){
+		new SmallMenuButton(KingsOfDutyActivity.SCENE_HEIGHT - 154, getText(R.string.continu), this){
 			@Override
 			public void menuAction(){
 				// Continue and the back key share one path, so both open the campaign scene.

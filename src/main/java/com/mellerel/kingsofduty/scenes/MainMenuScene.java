@@ -4,8 +4,10 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.mellerel.kingsofduty.KingsOfDutyActivity;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.SceneManager;
+import com.mellerel.kingsofduty.Settings;
 import com.mellerel.kingsofduty.buttons.MenuButton;
 import com.mellerel.kingsofduty.buttons.SmallMenuButton;
 import com.mellerel.kingsofduty.game.Game;
@@ -25,7 +27,7 @@ public class MainMenuScene extends BaseScene {
 	public void createScene(){		
 		Sprite unitsSprite = new Sprite(0, 0, resourcesManager.menu_units, vbom);
 		unitsSprite.setX(240 - unitsSprite.getWidth()/2);
-		unitsSprite.setY(800 - (98 + unitsSprite.getHeight()));
+		unitsSprite.setY(KingsOfDutyActivity.SCENE_HEIGHT - (98 + unitsSprite.getHeight()));
 		attachChild(unitsSprite);
 
 		//version
@@ -36,7 +38,7 @@ public class MainMenuScene extends BaseScene {
 		catch(Exception e){};
 		// Bottom-aligned with the units sprite using the same 98 offset.
 		Text versionText = new Text(382, 0, resourcesManager.font_details_small, version, vbom);
-		versionText.setY(800 - (98 + versionText.getHeight()));
+		versionText.setY(KingsOfDutyActivity.SCENE_HEIGHT - (98 + versionText.getHeight()));
 		versionText.setAlpha(0.7f);
 		attachChild(versionText);
 		
@@ -114,7 +116,7 @@ public class MainMenuScene extends BaseScene {
 			@Override
 			public void menuAction(){
 				Intent rate = new Intent(Intent.ACTION_VIEW);
-				rate.setData(Uri.parse("market://details?id=com.mellerel.kingsofduty"));
+				rate.setData(Uri.parse(Settings.RATE_URL));
 				try {
 					resourcesManager.activity.startActivity(rate);
 				} catch (ActivityNotFoundException e) {
@@ -136,7 +138,7 @@ public class MainMenuScene extends BaseScene {
 		};
 		
 		//sign in/out button (if google play services are available)
-		signInButton = new SmallMenuButton(800 - 154, getText(R.string.sign_in), this){
+		signInButton = new SmallMenuButton(KingsOfDutyActivity.SCENE_HEIGHT - 154, getText(R.string.sign_in), this){
 			@Override
 			public void menuAction(){
 				if(activity.isSignedIn())

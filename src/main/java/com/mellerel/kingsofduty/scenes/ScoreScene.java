@@ -1,7 +1,9 @@
 package com.mellerel.kingsofduty.scenes;
 
+import com.mellerel.kingsofduty.KingsOfDutyActivity;
 import com.mellerel.kingsofduty.R;
 import com.mellerel.kingsofduty.SceneManager;
+import com.mellerel.kingsofduty.Settings;
 import com.mellerel.kingsofduty.buttons.SmallMenuButton;
 import com.mellerel.kingsofduty.game.Player;
 import com.mellerel.kingsofduty.game.stats.PlayerStats;
@@ -81,7 +83,7 @@ public class ScoreScene extends BaseScene {
         // The logo is centred on x=240, and its bottom edge sits 98 units above y=800.
         Sprite logo = new Sprite(0, 0, resourcesManager.menu_units, vbom);
         logo.setX(240f - logo.getWidth() / 2f);
-        logo.setY(800f - (98f + logo.getHeight()));
+        logo.setY(KingsOfDutyActivity.SCENE_HEIGHT - (98f + logo.getHeight()));
         attachChild(logo);
 
         // The castle sprites are forced to 60x60 so that every column has the same icon size,
@@ -239,7 +241,7 @@ public class ScoreScene extends BaseScene {
                 getText(R.string.share), this) {
             @Override
             public void menuAction() {
-                String text = ScoreScene.this.getText(R.string.share_score_text) + " " + "http://strategy-game.example";
+                String text = ScoreScene.this.getText(R.string.share_score_text) + " " + Settings.SHARE_URL;
                 ShareHelper.shareScreen(ScoreScene.this.getText(R.string.app_name), text,
                         ScoreScene.this.getText(R.string.share), ScoreScene.this);
             }
@@ -435,7 +437,7 @@ public class ScoreScene extends BaseScene {
         if (Stats.campaignLevel > 0) {
             // The completion scene is shown once, only after a victory on level 30. The flag is
             // stored after the scene is requested, so later wins go to the campaign scene.
-            if (Stats.campaignLevel == 30 && Stats.victory && !PreferencesHelper.hasSeenVictoryScene()) {
+            if (Stats.campaignLevel == CampaignScene.MAX_LEVEL && Stats.victory && !PreferencesHelper.hasSeenVictoryScene()) {
                 SceneManager.getInstance().showCampaignCompletedScene();
                 PreferencesHelper.setHasSeenVictoryScene(true);
             } else {

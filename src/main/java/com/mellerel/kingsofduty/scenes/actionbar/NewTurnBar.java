@@ -102,19 +102,19 @@ public class NewTurnBar {
                         }
 
                         if(map.getCurrentPlayer().getColor() == Player.YELLOW) {
-                            Terrain homeCastle = map.getTerrain(5,0);
+                            Terrain homeCastle = map.getTerrain(Game.MAX_X,0);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {
-                                Game.getInstance().performAction(5, 0, Game.ActionType.SELECT);
+                                Game.getInstance().performAction(Game.MAX_X, 0, Game.ActionType.SELECT);
                                 return;
                             }
                         }
 
                         if(map.getCurrentPlayer().getColor() == Player.GREEN) {
-                            Terrain homeCastle = map.getTerrain(0,5);
+                            Terrain homeCastle = map.getTerrain(0,Game.MAX_Y);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {
-                                Game.getInstance().performAction(0, 5, Game.ActionType.SELECT);
+                                Game.getInstance().performAction(0, Game.MAX_Y, Game.ActionType.SELECT);
                                 return;
                             }
                         }
@@ -122,10 +122,10 @@ public class NewTurnBar {
                         // If the home corner castle is no longer owned by the player, OK just
                         // clears the action bar instead of selecting another castle.
                         if(map.getCurrentPlayer().getColor() == Player.RED) {
-                            Terrain homeCastle = map.getTerrain(5,5);
+                            Terrain homeCastle = map.getTerrain(Game.MAX_X,Game.MAX_Y);
 
                             if(homeCastle.getOwner() == map.getCurrentPlayer()) {
-                                Game.getInstance().performAction(5, 5, Game.ActionType.SELECT);
+                                Game.getInstance().performAction(Game.MAX_X, Game.MAX_Y, Game.ActionType.SELECT);
                                 return;
                             }
                         }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J12: computer players of every level train, move and hand the turn on by themselves. */
+/** Computer players of every level train, move and hand the turn on by themselves. */
 @RunWith(RobolectricTestRunner.class)
 public class AITest {
 

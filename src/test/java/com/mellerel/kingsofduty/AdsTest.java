@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: the ad view gets an ad request; an ad over a running game pauses it until it closes. */
+/** The ad view gets an ad request; an ad over a running game pauses it until it closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

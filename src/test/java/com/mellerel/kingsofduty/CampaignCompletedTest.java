@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J17: the first win of battle 30 leads to the campaign completed scene, once. */
+/** The first win of battle 30 leads to the campaign completed scene, once. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignCompletedTest {
 

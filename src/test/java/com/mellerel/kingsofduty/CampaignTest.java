@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the campaign opens on the next battle, steps between battles and starts the chosen one. */
+/** The campaign opens on the next battle, steps between battles and starts the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J1 and J4 in a Chinese (Taiwan) locale: its logo tile and Chinese battle ordinals. */
+/** Launch and campaign in a Chinese (Taiwan) locale: its logo tile and Chinese battle ordinals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rTW")
 public class ChineseLaunchTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J5: the custom game's map and player choices, and a game started with them. */
+/** The custom game's map and player choices, and a game started with them. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomGameTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J11: turns pass in colour order and each new turn brings its player's production. */
+/** Turns pass in colour order and each new turn brings its player's production. */
 @RunWith(RobolectricTestRunner.class)
 public class EndTurnTest {
 

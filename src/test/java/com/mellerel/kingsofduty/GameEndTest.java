@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
 
-/** J14: taking a player's last castle puts it out; the last one standing or a beaten human ends the game. */
+/** Taking a player's last castle puts it out; the last one standing or a beaten human ends the game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameEndTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J6: a new game's map, resource bar, new-turn bar and End turn button. */
+/** A new game's map, resource bar, new-turn bar and End turn button. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the first Campaign tap shows the intro once; later taps open the campaign directly. */
+/** The first Campaign tap shows the intro once; later taps open the campaign directly. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the activity starts, the splash shows, then the main menu over its backdrop. */
+/** The activity starts, the splash shows, then the main menu over its backdrop. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: the main menu's buttons, the version label and the exit dialog. */
+/** The main menu's buttons, the version label and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

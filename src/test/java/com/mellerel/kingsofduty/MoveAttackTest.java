@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: arrows to legal tiles, moving claims land, and an attack fought out. */
+/** Arrows to legal tiles, moving claims land, and an attack fought out. */
 @RunWith(RobolectricTestRunner.class)
 public class MoveAttackTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: back in a game pauses it to the main menu; Resume game goes on with the same game. */
+/** Back in a game pauses it to the main menu; Resume game goes on with the same game. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 

@@ -19,7 +19,7 @@ import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.Arrays;
 
-/** J18: signing in and out, submitting queued progress, and the achievements and leaderboards screens. */
+/** Signing in and out, submitting queued progress, and the achievements and leaderboards screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 
-/** J15: the score scene after a won campaign battle and after a game of two humans. */
+/** The score scene after a won campaign battle and after a game of two humans. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** J7: tapping a tile shows its details; back closes them. */
+/** Tapping a tile shows its details; back closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTest {
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-/** J16: sharing the score screen as an image, and a failed capture. */
+/** Sharing the score screen as an image, and a failed capture. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

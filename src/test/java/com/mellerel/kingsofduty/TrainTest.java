@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8: the build bar, training a unit, and training on an occupied castle. */
+/** The build bar, training a unit, and training on an occupied castle. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainTest {
 

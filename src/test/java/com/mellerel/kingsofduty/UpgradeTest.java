@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J10: attack and defence upgrades, their growing costs and their effect. */
+/** Attack and defence upgrades, their growing costs and their effect. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 

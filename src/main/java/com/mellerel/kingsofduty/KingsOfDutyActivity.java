@@ -75,7 +75,7 @@ public class KingsOfDutyActivity extends LayoutGameActivity {
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(android.R.string.yes,
                         new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // Calls the superclass directly; calling this class's
                                 // onBackPressed would only open another dialog.
                                 KingsOfDutyActivity.super.onBackPressed();

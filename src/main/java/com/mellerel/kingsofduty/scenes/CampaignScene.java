@@ -51,9 +51,8 @@ public class CampaignScene extends BaseScene {
 
         @Override
         public void menuAction() {
-            // MIN_LEVEL serves as a step of 1 here. setLevel clamps the result, so going out of
-            // range is harmless.
-            CampaignScene.this.level = CampaignScene.this.level - CampaignScene.MIN_LEVEL;
+            // setLevel clamps the result, so going out of range is harmless.
+            CampaignScene.this.level = CampaignScene.this.level - 1;
             CampaignScene.this.setLevel();
         }
     }
@@ -65,7 +64,7 @@ public class CampaignScene extends BaseScene {
 
         @Override
         public void menuAction() {
-            CampaignScene.this.level = CampaignScene.this.level + CampaignScene.MIN_LEVEL;
+            CampaignScene.this.level = CampaignScene.this.level + 1;
             CampaignScene.this.setLevel();
         }
     }

@@ -39,19 +39,19 @@ public class CampaignCompletedScene extends BaseScene {
         // Centers on x = 240, half the 480-wide layout; a 200-wide title lands at x = 140.
         title.setX(240.0f - (title.getWidth() / 2.0f));
         attachChild(title);
-        Text text1 = new Text(0.0f, 220.0f, this.resourcesManager.font_title_medium, getText(R.string.campaign_completed), this.vbom);
-        text1.setX(240.0f - (text1.getWidth() / 2.0f));
-        attachChild(text1);
-        Text text2 = new Text(0.0f, 250.0f, this.resourcesManager.font_title_medium, getText(R.string.all_enemies_defeated), this.vbom);
-        text2.setX(240.0f - (text2.getWidth() / 2.0f));
-        attachChild(text2);
+        Text campaignCompletedText = new Text(0.0f, 220.0f, this.resourcesManager.font_title_medium, getText(R.string.campaign_completed), this.vbom);
+        campaignCompletedText.setX(240.0f - (campaignCompletedText.getWidth() / 2.0f));
+        attachChild(campaignCompletedText);
+        Text allEnemiesDefeatedText = new Text(0.0f, 250.0f, this.resourcesManager.font_title_medium, getText(R.string.all_enemies_defeated), this.vbom);
+        allEnemiesDefeatedText.setX(240.0f - (allEnemiesDefeatedText.getWidth() / 2.0f));
+        attachChild(allEnemiesDefeatedText);
         Sprite sprite = new Sprite(0.0f, 310.0f, this.resourcesManager.blue_king, this.vbom);
         sprite.setX(240.0f - (sprite.getWidth() / 2.0f));
         attachChild(sprite);
         // The share button sits directly above this one with a 10-unit gap: y = 646 - (height +
         // 10).
-        SmallMenuButton button2 = new ContinueButton(646.0f, getText(R.string.continu), this);
-        new ShareButton(button2.getY() - (button2.getHeight() + 10.0f), getText(R.string.share), this);
+        SmallMenuButton continueButton = new ContinueButton(646.0f, getText(R.string.continu), this);
+        new ShareButton(continueButton.getY() - (continueButton.getHeight() + 10.0f), getText(R.string.share), this);
         // These keep each touch bound to the area it started on, so moves and release go to the
         // pressed button.
         setTouchAreaBindingOnActionDownEnabled(true);
